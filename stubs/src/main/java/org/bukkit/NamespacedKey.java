@@ -1,0 +1,40 @@
+// Part of the stand-in in stubs/ (not the real Bukkit API): only the members that the plug-in, bStats and the console call.
+package org.bukkit;
+
+import java.util.Locale;
+
+import org.bukkit.plugin.Plugin;
+
+public final class NamespacedKey {
+
+	private final String namespace;
+	private final String key;
+
+	public NamespacedKey(Plugin plugin, String key) {
+		this.namespace = plugin.getName().toLowerCase(Locale.ROOT);
+		this.key = key.toLowerCase(Locale.ROOT);
+	}
+
+	public String getNamespace() {
+		return namespace;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof NamespacedKey k && k.namespace.equals(namespace) && k.key.equals(key);
+	}
+
+	@Override
+	public int hashCode() {
+		return toString().hashCode();
+	}
+
+	@Override
+	public String toString() {
+		return namespace + ":" + key;
+	}
+}

@@ -1,0 +1,13 @@
+// Part of the stand-in in stubs/ (not the real Bukkit API): only the members that the plug-in, bStats and the console call.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+
+	void sendMessage(String... messages);
+
+	boolean hasPermission(String name);
+
+	String getName();
+}
