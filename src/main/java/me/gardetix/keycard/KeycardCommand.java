@@ -200,10 +200,10 @@ public class KeycardCommand implements CommandExecutor, TabCompleter {
 
 
 		// For give, customgive and remove, one argument or four or more are rejected here, before
-		// any permission check. Unknown subcommands with these counts fall through to the
-		// incorrect-command reply.
+		// any permission check; give alone also takes four (card, uses, player). Unknown
+		// subcommands with these counts fall through to the incorrect-command reply.
 		if(args.length == 1 || args.length >= 4) {
-			if(args[0].equalsIgnoreCase("give")) {
+			if(args[0].equalsIgnoreCase("give") && args.length != 4) {
 				player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Messages.wrongargumentgive));
 				return true;
 			} else if(args[0].equalsIgnoreCase("customgive")) {
@@ -598,7 +598,7 @@ public class KeycardCommand implements CommandExecutor, TabCompleter {
 					return true;
 				}
 			}
-		} else if(args.length == 3) {
+		} else if(args.length == 3 || args.length == 4) {
 			// the third argument is not an online player, so it is read as the number of uses
 			if(args[0].equalsIgnoreCase("give")) {
 				// The count is parsed only to check that it is an integer. The text as typed goes
