@@ -867,11 +867,10 @@ public class KeycardCommand implements CommandExecutor, TabCompleter {
 		// simply stay empty.
 		if(yamlConfiguration.getConfigurationSection("keycardList") != null){
 			for (final Object id : yamlConfiguration.getConfigurationSection("keycardList").getKeys(false)){
-				// An entry with a Code but no Level is a keypad. This test must stay ahead of the
-				// Level check below, because a missing Level would otherwise read as 0 and the
-				// entry would load as a custom reader.
-				if(!yamlConfiguration.contains("keycardList." + id + ".Level")
-						&& yamlConfiguration.contains("keycardList." + id + ".Code")){
+				// An entry with no Level is a keypad, with or without a Code yet. This test must
+				// stay ahead of the Level check below, because a missing Level would otherwise
+				// read as 0 and the entry would load as a custom reader.
+				if(!yamlConfiguration.contains("keycardList." + id + ".Level")){
 					try {
 						// Location and WallLocation are string lists of x, y, z and world name,
 						// e.g. ["10", "64", "-5", "world"]. A missing list makes getList return

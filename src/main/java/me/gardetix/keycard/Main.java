@@ -69,9 +69,9 @@ public class Main extends JavaPlugin {
 		// current value.
 		if (yamlConfiguration.getConfigurationSection("keycardList") != null) {
 			for(Object id:yamlConfiguration.getConfigurationSection("keycardList").getKeys(false)) {
-				// An entry with a Code but no Level is a keypad. This test runs before the Level
-				// check because a missing Level would also read as 0 there.
-				if (!yamlConfiguration.contains("keycardList."+id+".Level") && yamlConfiguration.contains("keycardList."+id+".Code")) {
+				// An entry with no Level is a keypad, with or without a Code yet. This test runs
+				// before the Level check because a missing Level would also read as 0 there.
+				if (!yamlConfiguration.contains("keycardList."+id+".Level")) {
 					try {
 						// Location lists hold x, y and z as integer strings at indexes 0 to 2 and
 						// the world name at index 3.
