@@ -146,7 +146,7 @@ public class StandInServer implements Server {
 	}
 
 	private void handle(String line, String[] w) {
-		if (line.isEmpty() || line.startsWith("#") || stopped) {
+		if (line.isEmpty() || line.startsWith("#") || (stopped && !w[0].equals("block"))) {
 			return;
 		}
 		switch (w[0]) {

@@ -2,8 +2,12 @@ package me.gardetix.keycard;
 
 import static me.gardetix.keycard.Main.prefix;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -13,15 +17,22 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * Holds the placed readers, custom readers and keypads, in the order /keycard list shows them, and
- * creates them when their heads are placed on a wall.
+ * Holds the placed readers, custom readers and keypads, in the order /keycard list shows them,
+ * creates them when their heads are placed on a wall, and opens them for the right card.
  */
 public class PlaceListener implements Listener {
+
+	private static final Pattern USES = Pattern.compile("§b(\\d+)/(\\d+)§e uses");
 
 	public static List<Keycard> keycardList = new ArrayList<>();
 	public static List<CustomKeycard> customKeycardList = new ArrayList<>();
@@ -111,6 +122,114 @@ public class PlaceListener implements Listener {
 				}
 			}
 		}
+	}
+
+	/**
+	 * A right-click on a reader's head checks the held card. A public reader opens for anyone and
+	 * takes no use; the master card (level 6) opens every reader.
+	 */
+	@EventHandler
+	public void onInteract(PlayerInteractEvent e) {
+		if (e.getAction() != Action.RIGHT_CLICK_BLOCK || e.getHand() != EquipmentSlot.HAND || e.getClickedBlock() == null) {
+			return;
+		}
+		Player player = e.getPlayer();
+		ItemStack card = player.getInventory().getItemInMainHand();
+		for (Keycard keycard : keycardList) {
+			if (keycard.getLocation().getBlock().equals(e.getClickedBlock()) && !keycard.getActive()) {
+				int level = cardLevel(card);
+				String refusal = keycard.getGreater() ? Messages.needslevelormore : Messages.needslevelonly;
+				if (keycard.getPublic() || (isKeycard(card) && (level == 6 || (keycard.getGreater() ? level >= keycard.getLevel() : level == keycard.getLevel())))) {
+					refusal = null;
+				}
+				tryOpen(player, card, keycard.getPublic(), refusal == null ? null : refusal.replace("%LEVEL%", keycard.getLevel() + ""), keycard::addLog,
+						keycard.getWallLocation(), keycard::setMaterial, keycard::setActive);
+				return;
+			}
+		}
+		for (CustomKeycard keycard : customKeycardList) {
+			if (keycard.getLocation().getBlock().equals(e.getClickedBlock()) && !keycard.getActive()) {
+				boolean named = isKeycard(card) && card.getItemMeta().getDisplayName().equals("§6§l'" + keycard.getName() + "' Keycard");
+				String refusal = keycard.getPublic() || named || (isKeycard(card) && cardLevel(card) == 6) ? null : Messages.needscustomkeycard;
+				tryOpen(player, card, keycard.getPublic(), refusal, keycard::addLog, keycard.getWallLocation(), keycard::setMaterial, keycard::setActive);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Logs the try; a refused one gets its message (keycardinvalid when the item is no card), an
+	 * allowed one takes a use of the card unless the reader is public, and opens the wall.
+	 */
+	private static void tryOpen(Player player, ItemStack card, boolean pub, String refusal, Consumer<String> log, Location wall, Consumer<Material> setMaterial, Consumer<Boolean> setActive) {
+		log.accept(player.getName() + " - " + ChatColor.translateAlternateColorCodes('&', refusal == null ? Messages.accessallowed : Messages.accessdenied));
+		if (refusal != null) {
+			player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', isKeycard(card) ? refusal : Messages.keycardinvalid));
+			return;
+		}
+		if (!pub) {
+			useCard(player, card);
+		}
+		player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Messages.accessallowed));
+		open(wall, setMaterial, setActive);
+	}
+
+	/**
+	 * Keeps the wall's material, turns the wall into a redstone block, and gives the material back
+	 * after editable.signal-duration seconds.
+	 */
+	static void open(Location wall, Consumer<Material> setMaterial, Consumer<Boolean> setActive) {
+		Material material = wall.getBlock().getType();
+		setMaterial.accept(material);
+		wall.getBlock().setType(Material.REDSTONE_BLOCK);
+		setActive.accept(true);
+		int seconds = YamlConfiguration.loadConfiguration(new File(Main.getInstance().getDataFolder(), "config.yml")).getInt("editable.signal-duration");
+		Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> {
+			wall.getBlock().setType(material);
+			setActive.accept(false);
+		}, seconds * 20L);
+	}
+
+	/**
+	 * Every card the plug-in makes carries the keycard lore as its second line.
+	 */
+	private static boolean isKeycard(ItemStack card) {
+		List<String> lore = card == null || !card.hasItemMeta() ? null : card.getItemMeta().getLore();
+		return lore != null && lore.size() > 1 && lore.get(1).equals(API.getKeycardLore());
+	}
+
+	/**
+	 * 1 to 5 for a level card, 6 for the master card, 0 for any other item.
+	 */
+	private static int cardLevel(ItemStack card) {
+		for (int i = 1; i <= 6; i++) {
+			if (isKeycard(card) && card.getItemMeta().getDisplayName().equals(API.getKeycard(i))) {
+				return i;
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * A card with "left/total uses" loses one; the use that reaches 0 takes it from the hand.
+	 */
+	private static void useCard(Player player, ItemStack card) {
+		ItemMeta meta = card.getItemMeta();
+		List<String> lore = meta.getLore();
+		Matcher uses = USES.matcher(lore.get(0));
+		if (!uses.matches()) {
+			return;
+		}
+		int left = Integer.parseInt(uses.group(1)) - 1;
+		if (left <= 0) {
+			card.setAmount(card.getAmount() - 1);
+			player.getInventory().setItemInMainHand(card.getAmount() > 0 ? card : null);
+			return;
+		}
+		lore.set(0, "§b" + left + "/" + uses.group(2) + "§e uses");
+		meta.setLore(lore);
+		card.setItemMeta(meta);
+		player.getInventory().setItemInMainHand(card);
 	}
 
 	private static void tellOwner(Player owner, String message, Location loc) {
