@@ -11,8 +11,15 @@ import org.bukkit.inventory.ItemStack;
 
 public class KeypadFunction {
 	
+	/**
+	 * Clears the code of the keypad with this id, so its owner's next entry becomes the new code.
+	 */
 	public void changeCode(String id) {
-		
+		for (Keypad kp : PlaceListener.keypadList) {
+			if (String.valueOf(kp.getId()).equals(id)) {
+				kp.setCode(null);
+			}
+		}
 	}
 	
 	/**

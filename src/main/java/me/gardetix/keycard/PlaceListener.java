@@ -21,8 +21,10 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -67,12 +69,12 @@ public class PlaceListener implements Listener {
 		Player player = e.getPlayer();
 		if (e.getBlockPlaced().getType() != Material.PLAYER_WALL_HEAD) {
 			e.setCancelled(true);
-			player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Messages.placeonlywall));
+			send(player, Messages.placeonlywall);
 			return;
 		}
 		if (e.getBlockAgainst().getType() == Material.REDSTONE_BLOCK) {
 			e.setCancelled(true);
-			player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Messages.readernotplaced));
+			send(player, Messages.readernotplaced);
 			return;
 		}
 		Location loc = e.getBlockPlaced().getLocation();
@@ -80,7 +82,7 @@ public class PlaceListener implements Listener {
 		if (keypad) {
 			keypadList.add(new Keypad(loc, wall, player));
 			Messages.saveKeypad(null, loc, wall, player);
-			player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Messages.keypadplaced));
+			send(player, Messages.keypadplaced);
 			return;
 		}
 		if (custom != null) {
@@ -90,7 +92,7 @@ public class PlaceListener implements Listener {
 			keycardList.add(new Keycard(level, loc, wall, player));
 			Messages.saveKeycardReader(level, loc, wall, player);
 		}
-		player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Messages.keycardreaderplaced));
+		send(player, Messages.keycardreaderplaced);
 	}
 
 	/**
@@ -136,7 +138,10 @@ public class PlaceListener implements Listener {
 		Player player = e.getPlayer();
 		ItemStack card = player.getInventory().getItemInMainHand();
 		for (Keycard keycard : keycardList) {
-			if (keycard.getLocation().getBlock().equals(e.getClickedBlock()) && !keycard.getActive()) {
+			if (keycard.getLocation().getBlock().equals(e.getClickedBlock())) {
+				if (openMenu(player, keycard.getOwner(), keycard.getInv()) || keycard.getActive()) {
+					return;
+				}
 				int level = cardLevel(card);
 				String refusal = keycard.getGreater() ? Messages.needslevelormore : Messages.needslevelonly;
 				if (keycard.getPublic() || (isKeycard(card) && (level == 6 || (keycard.getGreater() ? level >= keycard.getLevel() : level == keycard.getLevel())))) {
@@ -148,12 +153,108 @@ public class PlaceListener implements Listener {
 			}
 		}
 		for (CustomKeycard keycard : customKeycardList) {
-			if (keycard.getLocation().getBlock().equals(e.getClickedBlock()) && !keycard.getActive()) {
+			if (keycard.getLocation().getBlock().equals(e.getClickedBlock())) {
+				if (openMenu(player, keycard.getOwner(), keycard.getInv()) || keycard.getActive()) {
+					return;
+				}
 				boolean named = isKeycard(card) && card.getItemMeta().getDisplayName().equals("§6§l'" + keycard.getName() + "' Keycard");
 				String refusal = keycard.getPublic() || named || (isKeycard(card) && cardLevel(card) == 6) ? null : Messages.needscustomkeycard;
 				tryOpen(player, card, keycard.getPublic(), refusal, keycard::addLog, keycard.getWallLocation(), keycard::setMaterial, keycard::setActive);
 				return;
 			}
+		}
+		for (Keypad keypad : keypadList) {
+			if (keypad.getLocation().getBlock().equals(e.getClickedBlock())) {
+				openMenu(player, keypad.getOwner(), keypad.getInv());
+				return;
+			}
+		}
+	}
+
+	/**
+	 * A sneaking owner's right-click opens the settings menu; anyone else's is a plain one.
+	 */
+	private static boolean openMenu(Player player, Player owner, Inventory menu) {
+		if (player.isSneaking() && player.equals(owner)) {
+			player.openInventory(menu);
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Every click in a settings menu is cancelled; the clicked menu tells whose it is.
+	 */
+	@EventHandler
+	public void onClick(InventoryClickEvent e) {
+		Player player = (Player) e.getWhoClicked();
+		int slot = e.getRawSlot();
+		for (Keycard keycard : keycardList) {
+			if (keycard.getInv() == e.getInventory()) {
+				e.setCancelled(true);
+				if (slot == 10 || slot == 12) {
+					if (slot == 10) {
+						keycard.changePublic();
+					} else {
+						keycard.changeGreater();
+					}
+					send(player, Messages.changed);
+				}
+				menuButtons(player, slot, 14, 16, keycard.getLastTenItemLog(), keycard.getLocation(), () -> {
+					keycard.removeKeycard();
+					keycardList.remove(keycard);
+				});
+				return;
+			}
+		}
+		for (CustomKeycard keycard : customKeycardList) {
+			if (keycard.getInv() == e.getInventory()) {
+				e.setCancelled(true);
+				if (slot == 10) {
+					keycard.changePublic();
+					send(player, Messages.changed);
+				} else if (slot == 12) {
+					keycard.giveKeycard(player);
+					send(player, Messages.givved);
+				}
+				menuButtons(player, slot, 14, 16, keycard.getLastTenItemLog(), keycard.getLocation(), () -> {
+					keycard.removeKeycard();
+					customKeycardList.remove(keycard);
+				});
+				return;
+			}
+		}
+		for (Keypad keypad : keypadList) {
+			if (keypad.getInv() == e.getInventory()) {
+				e.setCancelled(true);
+				if (slot == 11) {
+					send(player, Messages.setnewpassword);
+					new KeypadFunction().changeCode(String.valueOf(keypad.getId()));
+					KeypadFunction.startLogin(player, String.valueOf(keypad.getId()));
+				}
+				menuButtons(player, slot, 13, 15, keypad.getLastTenItemLog(), keypad.getLocation(), () -> {
+					keypad.removeKeycard();
+					keypadList.remove(keypad);
+				});
+				return;
+			}
+		}
+	}
+
+	/**
+	 * The log button sends the last ten log lines; the remove button takes the head off the wall,
+	 * removes the entry and closes the menu.
+	 */
+	private static void menuButtons(Player player, int slot, int logSlot, int removeSlot, List<String> log, Location head, Runnable remove) {
+		if (slot == logSlot) {
+			player.sendMessage(log.toArray(new String[0]));
+		} else if (slot == removeSlot) {
+			if (head.getBlock().getType() == Material.PLAYER_WALL_HEAD) {
+				head.getBlock().setType(Material.AIR);
+			}
+			remove.run();
+			send(player, Messages.removed);
+			player.closeInventory();
 		}
 	}
 
@@ -164,13 +265,13 @@ public class PlaceListener implements Listener {
 	private static void tryOpen(Player player, ItemStack card, boolean pub, String refusal, Consumer<String> log, Location wall, Consumer<Material> setMaterial, Consumer<Boolean> setActive) {
 		log.accept(player.getName() + " - " + ChatColor.translateAlternateColorCodes('&', refusal == null ? Messages.accessallowed : Messages.accessdenied));
 		if (refusal != null) {
-			player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', isKeycard(card) ? refusal : Messages.keycardinvalid));
+			send(player, isKeycard(card) ? refusal : Messages.keycardinvalid);
 			return;
 		}
 		if (!pub) {
 			useCard(player, card);
 		}
-		player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Messages.accessallowed));
+		send(player, Messages.accessallowed);
 		open(wall, setMaterial, setActive);
 	}
 
@@ -230,6 +331,10 @@ public class PlaceListener implements Listener {
 		meta.setLore(lore);
 		card.setItemMeta(meta);
 		player.getInventory().setItemInMainHand(card);
+	}
+
+	private static void send(Player player, String message) {
+		player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', message));
 	}
 
 	private static void tellOwner(Player owner, String message, Location loc) {
