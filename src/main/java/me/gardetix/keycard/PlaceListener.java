@@ -165,7 +165,9 @@ public class PlaceListener implements Listener {
 		}
 		for (Keypad keypad : keypadList) {
 			if (keypad.getLocation().getBlock().equals(e.getClickedBlock())) {
-				openMenu(player, keypad.getOwner(), keypad.getInv());
+				if (!openMenu(player, keypad.getOwner(), keypad.getInv())) {
+					KeypadFunction.startLogin(player, String.valueOf(keypad.getId()));
+				}
 				return;
 			}
 		}
@@ -189,6 +191,11 @@ public class PlaceListener implements Listener {
 	public void onClick(InventoryClickEvent e) {
 		Player player = (Player) e.getWhoClicked();
 		int slot = e.getRawSlot();
+		if (e.getView().getTitle().equals("§e§lKeypad Panel")) {
+			e.setCancelled(true);
+			panelClick(player, slot);
+			return;
+		}
 		for (Keycard keycard : keycardList) {
 			if (keycard.getInv() == e.getInventory()) {
 				e.setCancelled(true);
@@ -237,6 +244,48 @@ public class PlaceListener implements Listener {
 					keypadList.remove(keypad);
 				});
 				return;
+			}
+		}
+	}
+
+	/**
+	 * The panel keeps the entry in the player's tag "KeycardPlugin-Keypad&<id>&d+d+d+d": a digit
+	 * takes the first "#", Cancel drops the entry, Enter judges it. A keypad with no code takes
+	 * its owner's entry as the code.
+	 */
+	private static void panelClick(Player player, int slot) {
+		String tag = null;
+		for (String str : player.getScoreboardTags()) {
+			if (str.startsWith("KeycardPlugin-Keypad&") && str.split("&").length == 3) {
+				tag = str;
+			}
+		}
+		String digit = KeypadFunction.keypadNumberCalc(slot);
+		if (tag == null || (digit == null && slot != 37 && slot != 39)) {
+			return;
+		}
+		player.removeScoreboardTag(tag);
+		String[] parts = tag.split("&");
+		if (digit != null) {
+			player.addScoreboardTag(parts[0] + "&" + parts[1] + "&" + parts[2].replaceFirst("#", digit));
+			KeypadFunction.submitCode(player);
+			return;
+		}
+		player.closeInventory();
+		String entry = parts[2].replace("+", "");
+		for (Keypad keypad : keypadList) {
+			if (slot == 39 && String.valueOf(keypad.getId()).equals(parts[1])) {
+				if (keypad.getCode() == null && player.equals(keypad.getOwner())) {
+					keypad.setCode(entry);
+					send(player, Messages.passwordsetted);
+				} else if (keypad.getCode() != null) {
+					boolean allowed = entry.equals(keypad.getCode());
+					keypad.addLog(player.getName() + " - " + ChatColor.translateAlternateColorCodes('&', allowed ? Messages.accessallowed : Messages.accessdenied));
+					send(player, allowed ? Messages.accessallowed : Messages.accessdenied);
+					if (allowed && !keypad.getActive()) {
+						open(keypad.getWallLocation(), keypad::setMaterial, keypad::setActive);
+					}
+				}
 			}
 		}
 	}
