@@ -21,7 +21,6 @@ import java.util.StringJoiner;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.Server;
@@ -37,7 +36,6 @@ import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Recipe;
@@ -202,11 +200,7 @@ public class StandInServer implements Server {
 			player.setSneaking(!player.isSneaking());
 			print(w[0] + (player.isSneaking() ? " sneaks" : " stands up"));
 		}
-		case "right" -> {
-			ItemStack held = player.getInventory().getItemInMainHand();
-			pluginManager.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK,
-					held.getType() == Material.AIR ? null : held, block(w, 2), EquipmentSlot.HAND));
-		}
+		case "right" -> pluginManager.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block(w, 2), EquipmentSlot.HAND));
 		case "view" -> {
 			if (view == null) {
 				print(w[0] + " has no inventory open");
@@ -313,7 +307,7 @@ public class StandInServer implements Server {
 			}
 		}
 		hit.sort(Comparator.comparingInt(Block::getX).thenComparingInt(Block::getY).thenComparingInt(Block::getZ));
-		EntityExplodeEvent event = new EntityExplodeEvent(center.getLocation(), hit);
+		EntityExplodeEvent event = new EntityExplodeEvent(hit);
 		pluginManager.callEvent(event);
 		for (Block block : event.blockList()) {
 			block.setType(Material.AIR);

@@ -199,12 +199,11 @@ public class PlaceListener implements Listener {
 		for (Keycard keycard : keycardList) {
 			if (keycard.getInv() == e.getInventory()) {
 				e.setCancelled(true);
-				if (slot == 10 || slot == 12) {
-					if (slot == 10) {
-						keycard.changePublic();
-					} else {
-						keycard.changeGreater();
-					}
+				if (slot == 10) {
+					keycard.changePublic();
+					send(player, Messages.changed);
+				} else if (slot == 12) {
+					keycard.changeGreater();
 					send(player, Messages.changed);
 				}
 				menuButtons(player, slot, 14, 16, keycard.getLastTenItemLog(), keycard.getLocation(), () -> {
@@ -280,7 +279,7 @@ public class PlaceListener implements Listener {
 					send(player, Messages.passwordsetted);
 				} else if (keypad.getCode() != null) {
 					boolean allowed = entry.equals(keypad.getCode());
-					keypad.addLog(player.getName() + " - " + ChatColor.translateAlternateColorCodes('&', allowed ? Messages.accessallowed : Messages.accessdenied));
+					logTry(keypad::addLog, player, allowed);
 					send(player, allowed ? Messages.accessallowed : Messages.accessdenied);
 					if (allowed && !keypad.getActive()) {
 						open(keypad.getWallLocation(), keypad::setMaterial, keypad::setActive);
@@ -312,7 +311,7 @@ public class PlaceListener implements Listener {
 	 * allowed one takes a use of the card unless the reader is public, and opens the wall.
 	 */
 	private static void tryOpen(Player player, ItemStack card, boolean pub, String refusal, Consumer<String> log, Location wall, Consumer<Material> setMaterial, Consumer<Boolean> setActive) {
-		log.accept(player.getName() + " - " + ChatColor.translateAlternateColorCodes('&', refusal == null ? Messages.accessallowed : Messages.accessdenied));
+		logTry(log, player, refusal == null);
 		if (refusal != null) {
 			send(player, isKeycard(card) ? refusal : Messages.keycardinvalid);
 			return;
@@ -322,6 +321,13 @@ public class PlaceListener implements Listener {
 		}
 		send(player, Messages.accessallowed);
 		open(wall, setMaterial, setActive);
+	}
+
+	/**
+	 * One log line a try: the player and whether access was allowed or denied.
+	 */
+	private static void logTry(Consumer<String> log, Player player, boolean allowed) {
+		log.accept(player.getName() + " - " + ChatColor.translateAlternateColorCodes('&', allowed ? Messages.accessallowed : Messages.accessdenied));
 	}
 
 	/**

@@ -1,8 +1,6 @@
 // Part of the stand-in in stubs/ (not the real Bukkit API): only the members that the plug-in, bStats and the console call.
 package org.bukkit;
 
-import java.util.Objects;
-
 import org.bukkit.block.Block;
 
 public class Location {
@@ -39,30 +37,4 @@ public class Location {
 		return (int) Math.floor(z);
 	}
 
-	public double getX() {
-		return x;
-	}
-
-	public double getY() {
-		return y;
-	}
-
-	public double getZ() {
-		return z;
-	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof Location l && Objects.equals(world, l.world) && x == l.x && y == l.y && z == l.z;
-	}
-
-	@Override
-	public int hashCode() {
-		return Objects.hash(world, x, y, z);
-	}
-
-	@Override
-	public String toString() {
-		return "Location{world=" + (world == null ? null : world.getName()) + ",x=" + x + ",y=" + y + ",z=" + z + "}";
-	}
 }

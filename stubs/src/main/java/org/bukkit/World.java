@@ -25,10 +25,6 @@ public class World {
 		return new Block(this, x, y, z);
 	}
 
-	public Block getBlockAt(Location location) {
-		return location.getBlock();
-	}
-
 	/** Stand-in only: the material stored at these coordinates. */
 	public Material typeAt(int x, int y, int z) {
 		return blocks.getOrDefault(List.of(x, y, z), Material.AIR);

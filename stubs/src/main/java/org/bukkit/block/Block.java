@@ -29,10 +29,6 @@ public class Block {
 		world.setTypeAt(x, y, z, type);
 	}
 
-	public World getWorld() {
-		return world;
-	}
-
 	public Location getLocation() {
 		return new Location(world, x, y, z);
 	}

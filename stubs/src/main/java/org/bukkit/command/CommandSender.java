@@ -8,6 +8,4 @@ public interface CommandSender {
 	void sendMessage(String... messages);
 
 	boolean hasPermission(String name);
-
-	String getName();
 }

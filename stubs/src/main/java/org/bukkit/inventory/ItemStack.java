@@ -62,14 +62,4 @@ public class ItemStack implements Cloneable {
 		copy.setItemMeta(meta);
 		return copy;
 	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof ItemStack other && other.amount == amount && isSimilar(other);
-	}
-
-	@Override
-	public int hashCode() {
-		return Objects.hash(type, amount, getItemMeta());
-	}
 }

@@ -20,10 +20,6 @@ public class PlayerInventory extends Inventory {
 		setItem(heldItemSlot, item);
 	}
 
-	public int getHeldItemSlot() {
-		return heldItemSlot;
-	}
-
 	public void setHeldItemSlot(int slot) {
 		this.heldItemSlot = slot;
 	}

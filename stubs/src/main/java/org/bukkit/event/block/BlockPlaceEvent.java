@@ -22,10 +22,6 @@ public class BlockPlaceEvent extends Event implements Cancellable {
 		this.player = player;
 	}
 
-	public Block getBlock() {
-		return placed;
-	}
-
 	public Block getBlockPlaced() {
 		return placed;
 	}

@@ -6,7 +6,6 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends Event implements Cancellable {
 
@@ -31,20 +30,8 @@ public class InventoryClickEvent extends Event implements Cancellable {
 		return view.getTopInventory();
 	}
 
-	public Inventory getClickedInventory() {
-		return view.getTopInventory();
-	}
-
-	public int getSlot() {
-		return slot;
-	}
-
 	public int getRawSlot() {
 		return slot;
-	}
-
-	public ItemStack getCurrentItem() {
-		return view.getTopInventory().getItem(slot);
 	}
 
 	@Override

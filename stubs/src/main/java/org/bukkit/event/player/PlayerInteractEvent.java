@@ -3,25 +3,20 @@ package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.inventory.EquipmentSlot;
-import org.bukkit.inventory.ItemStack;
 
-public class PlayerInteractEvent extends Event implements Cancellable {
+public class PlayerInteractEvent extends Event {
 
 	private final Player player;
 	private final Action action;
-	private final ItemStack item;
 	private final Block clickedBlock;
 	private final EquipmentSlot hand;
-	private boolean cancel;
 
-	public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clickedBlock, EquipmentSlot hand) {
+	public PlayerInteractEvent(Player player, Action action, Block clickedBlock, EquipmentSlot hand) {
 		this.player = player;
 		this.action = action;
-		this.item = item;
 		this.clickedBlock = clickedBlock;
 		this.hand = hand;
 	}
@@ -34,26 +29,11 @@ public class PlayerInteractEvent extends Event implements Cancellable {
 		return action;
 	}
 
-	/** The item in the hand, or null for an empty hand. */
-	public ItemStack getItem() {
-		return item;
-	}
-
 	public Block getClickedBlock() {
 		return clickedBlock;
 	}
 
 	public EquipmentSlot getHand() {
 		return hand;
-	}
-
-	@Override
-	public boolean isCancelled() {
-		return cancel;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		this.cancel = cancel;
 	}
 }
