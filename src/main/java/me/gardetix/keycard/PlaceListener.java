@@ -199,13 +199,7 @@ public class PlaceListener implements Listener {
 		for (Keycard keycard : keycardList) {
 			if (keycard.getInv() == e.getInventory()) {
 				e.setCancelled(true);
-				if (slot == 10) {
-					keycard.changePublic();
-					send(player, Messages.changed);
-				} else if (slot == 12) {
-					keycard.changeGreater();
-					send(player, Messages.changed);
-				}
+				readerButtons(player, slot, keycard::changePublic, keycard::changeGreater, Messages.changed);
 				menuButtons(player, slot, 14, 16, keycard.getLastTenItemLog(), keycard.getLocation(), () -> {
 					keycard.removeKeycard();
 					keycardList.remove(keycard);
@@ -216,13 +210,7 @@ public class PlaceListener implements Listener {
 		for (CustomKeycard keycard : customKeycardList) {
 			if (keycard.getInv() == e.getInventory()) {
 				e.setCancelled(true);
-				if (slot == 10) {
-					keycard.changePublic();
-					send(player, Messages.changed);
-				} else if (slot == 12) {
-					keycard.giveKeycard(player);
-					send(player, Messages.givved);
-				}
+				readerButtons(player, slot, keycard::changePublic, () -> keycard.giveKeycard(player), Messages.givved);
 				menuButtons(player, slot, 14, 16, keycard.getLastTenItemLog(), keycard.getLocation(), () -> {
 					keycard.removeKeycard();
 					customKeycardList.remove(keycard);
@@ -286,6 +274,19 @@ public class PlaceListener implements Listener {
 					}
 				}
 			}
+		}
+	}
+
+	/**
+	 * A reader menu's slot 10 toggles Public; slot 12 runs the reader's own requirement button.
+	 */
+	private static void readerButtons(Player player, int slot, Runnable changePublic, Runnable requirement, String requirementMessage) {
+		if (slot == 10) {
+			changePublic.run();
+			send(player, Messages.changed);
+		} else if (slot == 12) {
+			requirement.run();
+			send(player, requirementMessage);
 		}
 	}
 
