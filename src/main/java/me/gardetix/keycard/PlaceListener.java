@@ -15,9 +15,9 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
@@ -158,7 +158,7 @@ public class PlaceListener implements Listener {
 					return;
 				}
 				boolean named = isKeycard(card) && card.getItemMeta().getDisplayName().equals("§6§l'" + keycard.getName() + "' Keycard");
-				String refusal = keycard.getPublic() || named || (isKeycard(card) && cardLevel(card) == 6) ? null : Messages.needscustomkeycard;
+				String refusal = keycard.getPublic() || named || cardLevel(card) == 6 ? null : Messages.needscustomkeycard;
 				tryOpen(player, card, keycard.getPublic(), refusal, keycard::addLog, keycard.getWallLocation(), keycard::setMaterial, keycard::setActive);
 				return;
 			}
@@ -359,8 +359,11 @@ public class PlaceListener implements Listener {
 	 * 1 to 5 for a level card, 6 for the master card, 0 for any other item.
 	 */
 	private static int cardLevel(ItemStack card) {
+		if (!isKeycard(card)) {
+			return 0;
+		}
 		for (int i = 1; i <= 6; i++) {
-			if (isKeycard(card) && card.getItemMeta().getDisplayName().equals(API.getKeycard(i))) {
+			if (card.getItemMeta().getDisplayName().equals(API.getKeycard(i))) {
 				return i;
 			}
 		}
