@@ -159,8 +159,8 @@ public class Main extends JavaPlugin {
 	public void onDisable() {
 		// Reset the id counter. onEnable recomputes it from data.yml.
 		id=0;
-		// Restore each reader's stored wall block material. Entries with no stored material are
-		// left unchanged, and keypads are not touched here.
+		// Restore each reader's and keypad's stored wall block material. Entries with no stored
+		// material are left unchanged.
 		for (CustomKeycard keycard : PlaceListener.customKeycardList) {
 			if (keycard.getMaterial() != null) {
 				keycard.getWallLocation().getBlock().setType(keycard.getMaterial());
@@ -169,6 +169,11 @@ public class Main extends JavaPlugin {
 		for (Keycard keycard : PlaceListener.keycardList) {
 			if (keycard.getMaterial() != null) {
 				keycard.getWallLocation().getBlock().setType(keycard.getMaterial());
+			}
+		}
+		for (Keypad keypad : PlaceListener.keypadList) {
+			if (keypad.getMaterial() != null) {
+				keypad.getWallLocation().getBlock().setType(keypad.getMaterial());
 			}
 		}
 	}

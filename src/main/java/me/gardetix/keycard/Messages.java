@@ -224,12 +224,12 @@ public class Messages {
 	    }
 	  }
 	/**
-	 * Writes only the Items.keycard-master value to lang.yml.
+	 * Adds the Items.keycard-master value to lang.yml and keeps the rest of the file.
 	 */
 	public static void update(Main plugin) {
         	File messageconfig = new File(plugin.getDataFolder(), "lang.yml");
-	    // Starts from an empty configuration, so the saved lang.yml holds only this one key.
-	    YamlConfiguration yamlConfiguration = new YamlConfiguration();
+	    // Starts from the lang.yml that is there, so its other keys are saved back unchanged.
+	    YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(messageconfig);
 	    yamlConfiguration.set("Items.keycard-master", keycardmaster);
       
 	    try

@@ -76,7 +76,9 @@ class KeypadTest {
 	@Test
 	void theCodeSurvivesARestartAndTheMenuChangesIt() throws Exception {
 		enter(server, "Steve", "1234");
+		enter(server, "Steve", "1234");
 		server.run("stop");
+		assertEquals(List.of("block 2 65 1 STONE"), server.run("block 2 65 1"));
 		StandInServer again = start(dir);
 		again.run("set 2 65 1 STONE");
 		again.run("join Alex");

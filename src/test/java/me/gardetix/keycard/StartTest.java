@@ -40,12 +40,14 @@ class StartTest {
 		server.run("stop");
 
 		Path lang = folder.resolve("lang.yml");
-		Files.writeString(lang, Files.readString(lang).replace("List of Keycard Reader:", "Placed here:"));
+		Files.writeString(lang, Files.readString(lang).replace("List of Keycard Reader:", "Placed here:").replaceAll("  keycard-master: .*\n", ""));
 		Path config = folder.resolve("config.yml");
 		Files.writeString(config, Files.readString(config).replace("crafting: true", "crafting: false"));
 		StandInServer again = start(dir);
 		again.run("join Steve op");
 		assertTrue(text(again.run("Steve /keycard list")).contains("Placed here:"));
 		assertEquals(List.of(), again.run("recipes"));
+		String kept = Files.readString(lang);
+		assertTrue(kept.contains("Placed here:") && kept.contains("keycard-master: '&b&lMaster Keycard'"), kept);
 	}
 }
