@@ -14,8 +14,8 @@ import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
-import org.bukkit.entity.Player;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
@@ -144,7 +144,7 @@ public class PlaceListener implements Listener {
 				}
 				int level = cardLevel(card);
 				String refusal = keycard.getGreater() ? Messages.needslevelormore : Messages.needslevelonly;
-				if (keycard.getPublic() || (isKeycard(card) && (level == 6 || (keycard.getGreater() ? level >= keycard.getLevel() : level == keycard.getLevel())))) {
+				if (keycard.getPublic() || level == 6 || (keycard.getGreater() ? level >= keycard.getLevel() : level == keycard.getLevel())) {
 					refusal = null;
 				}
 				tryOpen(player, card, keycard.getPublic(), refusal == null ? null : refusal.replace("%LEVEL%", keycard.getLevel() + ""), keycard::addLog,

@@ -20,13 +20,6 @@ public class ConsoleCommandSender implements CommandSender {
 	}
 
 	@Override
-	public void sendMessage(String... messages) {
-		for (String message : messages) {
-			sendMessage(message);
-		}
-	}
-
-	@Override
 	public boolean hasPermission(String name) {
 		return true;
 	}

@@ -35,13 +35,6 @@ public class Player extends HumanEntity implements CommandSender {
 		out.accept("[" + getName() + "] " + ChatColor.stripColor(message));
 	}
 
-	@Override
-	public void sendMessage(String... messages) {
-		for (String message : messages) {
-			sendMessage(message);
-		}
-	}
-
 	/** An op holds every node; anyone else only the nodes given to them. */
 	@Override
 	public boolean hasPermission(String name) {
