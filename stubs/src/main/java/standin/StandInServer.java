@@ -35,6 +35,7 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -151,6 +152,7 @@ public class StandInServer implements Server {
 		case "join" -> {
 			players.put(w[1], new Player(w[1], w.length > 2 && w[2].equals("op"), this::print));
 			print(w[1] + " joined");
+			pluginManager.callEvent(new PlayerJoinEvent(players.get(w[1])));
 		}
 		case "perm" -> player(w[1]).addPermission(w[2]);
 		case "console" -> command(console, w, 1);
@@ -375,6 +377,18 @@ public class StandInServer implements Server {
 
 	@Override
 	public Player getPlayer(String name) {
+		// The closest match: the shortest online name that begins with it, so an exact name wins.
+		Player found = null;
+		for (Player player : players.values()) {
+			if (player.getName().toLowerCase().startsWith(name.toLowerCase()) && (found == null || player.getName().length() < found.getName().length())) {
+				found = player;
+			}
+		}
+		return found;
+	}
+
+	@Override
+	public Player getPlayerExact(String name) {
 		for (Player player : players.values()) {
 			if (player.getName().equalsIgnoreCase(name)) {
 				return player;

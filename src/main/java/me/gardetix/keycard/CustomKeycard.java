@@ -68,6 +68,10 @@ public class CustomKeycard {
 		this.id = id;
 	}
 
+	public int getId() {
+		return id;
+	}
+
 	public Location getLocation() {
 		return loc;
 	}

@@ -559,6 +559,10 @@ public class KeycardCommand implements CommandExecutor, TabCompleter {
 						player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Messages.usenumber));
 						return true;
 					}
+					if(indx < 0){
+						player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Messages.keycardreadernotfound));
+						return true;
+					}
 					if(keycardList.size() > indx){
 						// The confirmation is sent before the entry is removed because it reads
 						// the level from that entry.
@@ -878,9 +882,9 @@ public class KeycardCommand implements CommandExecutor, TabCompleter {
 						// below.
 						final List<String> locArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".Location");
 						final List<String> wallArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".WallLocation");
-						// Bukkit.getPlayer only finds online players, so the owner passed here is
-						// null when that player is offline at reload time.
-						final Keypad kp = new Keypad(new Location(Bukkit.getWorld(locArray.get(3)), Integer.parseInt(locArray.get(0)), Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))), new Location(Bukkit.getWorld(wallArray.get(3)), Integer.parseInt(wallArray.get(0)), Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), Bukkit.getPlayer(yamlConfiguration.getString("keycardList." + id + ".Owner")));
+						// Only an online player of exactly that name is the owner here. Anyone
+						// offline is set as owner again by PlaceListener.onJoin when they join.
+						final Keypad kp = new Keypad(new Location(Bukkit.getWorld(locArray.get(3)), Integer.parseInt(locArray.get(0)), Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))), new Location(Bukkit.getWorld(wallArray.get(3)), Integer.parseInt(wallArray.get(0)), Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), Bukkit.getPlayerExact(yamlConfiguration.getString("keycardList." + id + ".Owner")));
 						kp.setId(Integer.parseInt((String)id));
 						kp.setCode(yamlConfiguration.getString("keycardList." + id.toString() + ".Code"));
 						PlaceListener.keypadList.add(kp);
@@ -905,7 +909,7 @@ public class KeycardCommand implements CommandExecutor, TabCompleter {
 					try {
 						final List<String> locArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".Location");
 						final List<String> wallArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".WallLocation");
-						final CustomKeycard keycard = new CustomKeycard((String) yamlConfiguration.get("keycardList." + id + ".Level"), new Location(Bukkit.getWorld(locArray.get(3)), Integer.parseInt(locArray.get(0)), Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))), new Location(Bukkit.getWorld(wallArray.get(3)), Integer.parseInt(wallArray.get(0)), Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), Bukkit.getPlayer(yamlConfiguration.getString("keycardList." + id + ".Owner")));
+						final CustomKeycard keycard = new CustomKeycard((String) yamlConfiguration.get("keycardList." + id + ".Level"), new Location(Bukkit.getWorld(locArray.get(3)), Integer.parseInt(locArray.get(0)), Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))), new Location(Bukkit.getWorld(wallArray.get(3)), Integer.parseInt(wallArray.get(0)), Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), Bukkit.getPlayerExact(yamlConfiguration.getString("keycardList." + id + ".Owner")));
 						keycard.setId(Integer.parseInt((String)id));
 						if(yamlConfiguration.getBoolean("keycardList." + id + ".Public"))
 							keycard.changePublic();
@@ -925,7 +929,7 @@ public class KeycardCommand implements CommandExecutor, TabCompleter {
 				try {
 					final List<String> locArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".Location");
 					final List<String> wallArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".WallLocation");
-					final Keycard keycard = new Keycard(yamlConfiguration.getInt("keycardList." + id + ".Level"), new Location(Bukkit.getWorld(locArray.get(3)), Integer.parseInt(locArray.get(0)), Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))), new Location(Bukkit.getWorld(wallArray.get(3)), Integer.parseInt(wallArray.get(0)), Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), Bukkit.getPlayer(yamlConfiguration.getString("keycardList." + id + ".Owner")));
+					final Keycard keycard = new Keycard(yamlConfiguration.getInt("keycardList." + id + ".Level"), new Location(Bukkit.getWorld(locArray.get(3)), Integer.parseInt(locArray.get(0)), Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))), new Location(Bukkit.getWorld(wallArray.get(3)), Integer.parseInt(wallArray.get(0)), Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), Bukkit.getPlayerExact(yamlConfiguration.getString("keycardList." + id + ".Owner")));
 					keycard.setId(Integer.parseInt((String)id));
 					if(yamlConfiguration.getBoolean("keycardList." + id + ".Public"))
 						keycard.changePublic();
@@ -948,11 +952,12 @@ public class KeycardCommand implements CommandExecutor, TabCompleter {
 
 
 	/**
-	 * True only when Bukkit.getPlayer finds a player under that name. The result decides whether a
-	 * third argument is a recipient or a uses count.
+	 * True when an online player has exactly that name, or when Bukkit.getPlayer finds one whose
+	 * name begins with it and it is not a number. The result decides whether a third argument is a
+	 * recipient or a uses count.
 	 */
 	private static boolean isPlayer(final String name) {
-		if (Bukkit.getPlayer(name) != null ) {
+		if (Bukkit.getPlayerExact(name) != null || (Bukkit.getPlayer(name) != null && !name.matches("[-+]?\\d+"))) {
 			return true;
 		}
 

@@ -160,7 +160,7 @@ public class KeypadFunction {
         for (Keypad kp : PlaceListener.keypadList) {
         	if (String.valueOf(kp.getId()).equals(id)) {
         		if (kp.getCode() == null) {
-        			if (!kp.getOwner().equals(p)) {
+        			if (!p.equals(kp.getOwner())) {
         				p.sendMessage("§e[§6KeyCard§e] §cKeypad being set up. Wait for the owner to set the code.");
         				return;
         			}

@@ -77,9 +77,9 @@ public class Main extends JavaPlugin {
 						// the world name at index 3.
 						locArray = (List<String>) yamlConfiguration.getList("keycardList."+id.toString()+".Location");
 						wallArray = (List<String>) yamlConfiguration.getList("keycardList."+id.toString()+".WallLocation");
-						// Bukkit.getPlayer returns null for a name with no online player, so the
-						// owner passed here is null for anyone offline at startup.
-						Keypad kp = new Keypad(new Location(Bukkit.getWorld(locArray.get(3)),Integer.parseInt(locArray.get(0)),Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))),new Location(Bukkit.getWorld(wallArray.get(3)),Integer.parseInt(wallArray.get(0)),Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), (Bukkit.getPlayer(yamlConfiguration.getString("keycardList."+id+".Owner"))));
+						// Only an online player of exactly that name is the owner here. Anyone
+						// offline is set as owner again by PlaceListener.onJoin when they join.
+						Keypad kp = new Keypad(new Location(Bukkit.getWorld(locArray.get(3)),Integer.parseInt(locArray.get(0)),Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))),new Location(Bukkit.getWorld(wallArray.get(3)),Integer.parseInt(wallArray.get(0)),Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), (Bukkit.getPlayerExact(yamlConfiguration.getString("keycardList."+id+".Owner"))));
 						// Keys from getKeys are strings, so the id is parsed back to an int.
 						kp.setId(Integer.parseInt((String) id));
 						kp.setCode(yamlConfiguration.getString("keycardList."+id.toString()+".Code"));
@@ -102,7 +102,7 @@ public class Main extends JavaPlugin {
 					try {
 						locArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".Location");
 						wallArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".WallLocation");
-						CustomKeycard keycard = new CustomKeycard((String) yamlConfiguration.get("keycardList." + id + ".Level"), new Location(Bukkit.getWorld(locArray.get(3)), Integer.parseInt(locArray.get(0)), Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))), new Location(Bukkit.getWorld(wallArray.get(3)), Integer.parseInt(wallArray.get(0)), Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), Bukkit.getPlayer(yamlConfiguration.getString("keycardList." + id + ".Owner")));
+						CustomKeycard keycard = new CustomKeycard((String) yamlConfiguration.get("keycardList." + id + ".Level"), new Location(Bukkit.getWorld(locArray.get(3)), Integer.parseInt(locArray.get(0)), Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))), new Location(Bukkit.getWorld(wallArray.get(3)), Integer.parseInt(wallArray.get(0)), Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), Bukkit.getPlayerExact(yamlConfiguration.getString("keycardList." + id + ".Owner")));
 						keycard.setId(Integer.parseInt((String) id));
 						if (yamlConfiguration.getBoolean("keycardList." + id + ".Public")) {
 							keycard.changePublic();
@@ -126,7 +126,7 @@ public class Main extends JavaPlugin {
 					wallArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".WallLocation");
 					// Standard keycard path, reached by any entry whose Level reads as a non-zero
 					// int.
-					Keycard keycard = new Keycard(yamlConfiguration.getInt("keycardList." + id + ".Level"), new Location(Bukkit.getWorld(locArray.get(3)), Integer.parseInt(locArray.get(0)), Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))), new Location(Bukkit.getWorld(wallArray.get(3)), Integer.parseInt(wallArray.get(0)), Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), Bukkit.getPlayer(yamlConfiguration.getString("keycardList." + id + ".Owner")));
+					Keycard keycard = new Keycard(yamlConfiguration.getInt("keycardList." + id + ".Level"), new Location(Bukkit.getWorld(locArray.get(3)), Integer.parseInt(locArray.get(0)), Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))), new Location(Bukkit.getWorld(wallArray.get(3)), Integer.parseInt(wallArray.get(0)), Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), Bukkit.getPlayerExact(yamlConfiguration.getString("keycardList." + id + ".Owner")));
 					keycard.setId(Integer.parseInt((String) id));
 					if (yamlConfiguration.getBoolean("keycardList." + id + ".Public")) {
 						keycard.changePublic();

@@ -23,6 +23,7 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -187,6 +188,24 @@ public class PlaceListener implements Listener {
 	/**
 	 * Every click in a settings menu is cancelled; the clicked menu tells whose it is.
 	 */
+	/**
+	 * Owners are saved by name and found among online players when the lists load, so a player
+	 * who joins is made the owner again of each reader and keypad saved under their name.
+	 */
+	@EventHandler
+	public void onJoin(PlayerJoinEvent e) {
+		YamlConfiguration data = YamlConfiguration.loadConfiguration(new File(Main.getInstance().getDataFolder(), "data.yml"));
+		for (Keycard keycard : keycardList) {
+			restoreOwner(data, keycard.getId(), e.getPlayer(), keycard::setOwner);
+		}
+		for (CustomKeycard keycard : customKeycardList) {
+			restoreOwner(data, keycard.getId(), e.getPlayer(), keycard::setOwner);
+		}
+		for (Keypad keypad : keypadList) {
+			restoreOwner(data, keypad.getId(), e.getPlayer(), keypad::setOwner);
+		}
+	}
+
 	@EventHandler
 	public void onClick(InventoryClickEvent e) {
 		Player player = (Player) e.getWhoClicked();
@@ -392,12 +411,18 @@ public class PlaceListener implements Listener {
 		player.getInventory().setItemInMainHand(card);
 	}
 
+	private static void restoreOwner(YamlConfiguration data, int id, Player player, Consumer<Player> setOwner) {
+		if (player.getName().equalsIgnoreCase(data.getString("keycardList." + id + ".Owner"))) {
+			setOwner.accept(player);
+		}
+	}
+
 	private static void send(Player player, String message) {
 		player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', message));
 	}
 
 	private static void tellOwner(Player owner, String message, Location loc) {
-		Player online = owner == null ? null : Bukkit.getPlayer(owner.getName());
+		Player online = owner == null ? null : Bukkit.getPlayerExact(owner.getName());
 		if (online != null) {
 			online.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', message)
 					.replace("%LOCX%", loc.getBlockX() + "")

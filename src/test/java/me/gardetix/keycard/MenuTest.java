@@ -121,4 +121,20 @@ class MenuTest {
 		again.run("Steve /keycard give keycardlevel3 Alex");
 		assertEquals(ALLOWED, again.run("Alex right 0 65 0"));
 	}
+
+	@Test
+	void ownersGetTheirMenusBackWhenTheyJoinAfterARestart() throws Exception {
+		server.run("stop");
+		StandInServer again = start(dir);
+		again.run("join Alex");
+		assertEquals(List.of("[Alex] [KeyCard] Keypad being set up. Wait for the owner to set the code."), again.run("Alex right 2 65 0"));
+		again.run("join Stevenson op");
+		again.run("Stevenson /keycard reload");
+		again.run("Stevenson sneak");
+		assertEquals(List.of("[Stevenson] [KeyCard] Keycard invalid"), again.run("Stevenson right 0 65 0"));
+		again.run("join Steve op");
+		again.run("Steve sneak");
+		again.run("Steve right 0 65 0");
+		assertEquals("view Keycard Reader Settings", again.run("Steve view").get(0));
+	}
 }

@@ -34,9 +34,14 @@ public final class Bukkit {
 		return server.getWorld(name);
 	}
 
-	/** The online player of that name (any case), or null. */
+	/** The online player of that name (any case), else one whose name begins with it, or null. */
 	public static Player getPlayer(String name) {
 		return server.getPlayer(name);
+	}
+
+	/** The online player of that name (any case), or null. */
+	public static Player getPlayerExact(String name) {
+		return server.getPlayerExact(name);
 	}
 
 	public static boolean addRecipe(Recipe recipe) {

@@ -16,5 +16,7 @@ public interface Server {
 
 	Player getPlayer(String name);
 
+	Player getPlayerExact(String name);
+
 	boolean addRecipe(Recipe recipe);
 }
