@@ -186,9 +186,6 @@ public class PlaceListener implements Listener {
 	}
 
 	/**
-	 * Every click in a settings menu is cancelled; the clicked menu tells whose it is.
-	 */
-	/**
 	 * Owners are saved by name and found among online players when the lists load, so a player
 	 * who joins is made the owner again of each reader and keypad saved under their name.
 	 */
@@ -206,6 +203,9 @@ public class PlaceListener implements Listener {
 		}
 	}
 
+	/**
+	 * Every click in a settings menu is cancelled; the clicked menu tells whose it is.
+	 */
 	@EventHandler
 	public void onClick(InventoryClickEvent e) {
 		Player player = (Player) e.getWhoClicked();
