@@ -193,11 +193,11 @@ public class CustomKeycard {
 	public void removeKeycard() {
 		// The file is reloaded from disk on each call, so other keys written since the last load
 		// are kept. A failed save is only printed.
-		File messageconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
-		YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(messageconfig);
+		File dataconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
+		YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(dataconfig);
 		yamlConfiguration.set("keycardList." + id, null);
 		try {
-			yamlConfiguration.save(messageconfig);
+			yamlConfiguration.save(dataconfig);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -218,11 +218,11 @@ public class CustomKeycard {
 			inv.setItem(10,privateInv);
 			pub = true;
 		}
-		File messageconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
-		YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(messageconfig);
+		File dataconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
+		YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(dataconfig);
 		yamlConfiguration.set("keycardList." + id + ".Public", pub);
 		try {
-			yamlConfiguration.save(messageconfig);
+			yamlConfiguration.save(dataconfig);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -190,11 +190,11 @@ public class Keycard {
 	 * any list that holds it.
 	 */
 	public void removeKeycard() {
-		File messageconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
-		YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(messageconfig);
+		File dataconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
+		YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(dataconfig);
 		yamlConfiguration.set("keycardList." + id, null);
 		try {
-			yamlConfiguration.save(messageconfig);
+			yamlConfiguration.save(dataconfig);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -215,11 +215,11 @@ public class Keycard {
 			inv.setItem(10,privateInv);
 			pub = true;
 		}
-		File messageconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
-		YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(messageconfig);
+		File dataconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
+		YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(dataconfig);
 		yamlConfiguration.set("keycardList." + id + ".Public", pub);
 		try {
-			yamlConfiguration.save(messageconfig);
+			yamlConfiguration.save(dataconfig);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -244,11 +244,11 @@ public class Keycard {
 			inv.setItem(12,requireInv);
 			greater = false;
 		}
-		File messageconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
-		YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(messageconfig);
+		File dataconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
+		YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(dataconfig);
 		yamlConfiguration.set("keycardList." + id + ".Greater", greater);
 		try {
-			yamlConfiguration.save(messageconfig);
+			yamlConfiguration.save(dataconfig);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

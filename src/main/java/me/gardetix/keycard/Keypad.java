@@ -102,11 +102,11 @@ public class Keypad {
 	 */
 	public void setCode(String code) {
 		this.code = code;
-		File messageconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
-		YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(messageconfig);
+		File dataconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
+		YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(dataconfig);
 		yamlConfiguration.set("keycardList." + id + ".Code", code);
 		try {
-			yamlConfiguration.save(messageconfig);
+			yamlConfiguration.save(dataconfig);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -188,11 +188,11 @@ public class Keypad {
 	 * Deletes the keypad's whole keycardList.<id> section from data.yml.
 	 */
 	public void removeKeycard() {
-		File messageconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
-		YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(messageconfig);
+		File dataconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
+		YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(dataconfig);
 		yamlConfiguration.set("keycardList." + id, null);
 		try {
-			yamlConfiguration.save(messageconfig);
+			yamlConfiguration.save(dataconfig);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -47,12 +47,12 @@ public class Main extends JavaPlugin {
 		// Messages are loaded before lang.yml is checked for missing keys.
 		Messages.loadMessages(plugin);
 		File messageconfig = new File(plugin.getDataFolder(),"lang.yml");
-		YamlConfiguration dataYamlConfiguration = YamlConfiguration.loadConfiguration(messageconfig);
+		YamlConfiguration messageYamlConfiguration = YamlConfiguration.loadConfiguration(messageconfig);
 		// If the basic message key is missing, lang.yml is written out in full. If only
 		// Items.keycard-master is missing, the file is updated instead.
-		if (dataYamlConfiguration.getString("Messages.non-permission") == null) {
+		if (messageYamlConfiguration.getString("Messages.non-permission") == null) {
 			Messages.saveMessages(plugin);
-		} else if (dataYamlConfiguration.getString("Items.keycard-master") == null){
+		} else if (messageYamlConfiguration.getString("Items.keycard-master") == null){
 			Messages.update(plugin);
 		}
 		File defaultconfig = new File(plugin.getDataFolder(),"config.yml");

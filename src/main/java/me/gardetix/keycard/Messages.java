@@ -248,8 +248,8 @@ public class Messages {
 	 */
 	public static void saveKeycardReader(int level, Location loc, Location wall, Player owner)
 	  {
-	    File messageconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
-	    YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(messageconfig);
+	    File dataconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
+	    YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(dataconfig);
 	    
 	    // Stored as four strings in fixed order: block X, Y, Z, then world name. A location at
 	    // x=-4.5, y=64.2, z=10.9 in "world" becomes ["-5", "64", "10", "world"], because block
@@ -279,7 +279,7 @@ public class Messages {
 	    yamlConfiguration.set("keycardList." + Main.id + ".Level", level);
 	    try
 	    {
-	      yamlConfiguration.save(messageconfig);
+	      yamlConfiguration.save(dataconfig);
 	    }
 	    catch (IOException e) {
 	      e.printStackTrace();
@@ -295,8 +295,8 @@ public class Messages {
 	 */
 	public static void saveCustomKeycardReader(String name, Location loc, Location wall, Player owner)
 	  {
-	    File messageconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
-	    YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(messageconfig);
+	    File dataconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
+	    YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(dataconfig);
 	    
 	    List<String> locArray = new ArrayList<>();
 	    locArray.add(0, String.valueOf(loc.getBlockX()));
@@ -318,7 +318,7 @@ public class Messages {
 	    yamlConfiguration.set("keycardList." + Main.id + ".Level", name);
 	    try
 	    {
-	      yamlConfiguration.save(messageconfig);
+	      yamlConfiguration.save(dataconfig);
 	    }
 	    catch (IOException e) {
 	      e.printStackTrace();
@@ -333,8 +333,8 @@ public class Messages {
 	 */
 	public static void saveKeypad(String code, Location loc, Location wall, Player owner)
 	  {
-	    File messageconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
-	    YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(messageconfig);
+	    File dataconfig = new File(Main.getInstance().getDataFolder(), "data.yml");
+	    YamlConfiguration yamlConfiguration = YamlConfiguration.loadConfiguration(dataconfig);
 	    
 	    List<String> locArray = new ArrayList<>();
 	    locArray.add(0, String.valueOf(loc.getBlockX()));
@@ -355,7 +355,7 @@ public class Messages {
 	    yamlConfiguration.set("keycardList." + Main.id + ".Code", code);
 	    try
 	    {
-	      yamlConfiguration.save(messageconfig);
+	      yamlConfiguration.save(dataconfig);
 	    }
 	    catch (IOException e) {
 	      e.printStackTrace();
