@@ -174,8 +174,8 @@ public class CustomKeycard {
 		return material;
 	}
 
-	public void setMaterial(Material bool) {
-		this.material = bool;
+	public void setMaterial(Material material) {
+		this.material = material;
 	}
 
 	public Inventory getInv() {

@@ -173,8 +173,8 @@ public class Keycard {
 		return material;
 	}
 
-	public void setMaterial(Material bool) {
-		this.material = bool;
+	public void setMaterial(Material material) {
+		this.material = material;
 	}
 
 	public Inventory getInv() {

@@ -124,13 +124,13 @@ public class KeycardCommand implements CommandExecutor, TabCompleter {
 							.replace("%LOCZ%", keycard.getLocation().getBlockZ() + ""));
 					number++;
 				}
-				for(final Keypad keycard : keypadList)
+				for(final Keypad keypad : keypadList)
 				{
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', Messages.elementlistkeypad)
 							.replace("%NUM%", number + "")
-							.replace("%LOCX%", keycard.getLocation().getBlockX() + "")
-							.replace("%LOCY%", keycard.getLocation().getBlockY() + "")
-							.replace("%LOCZ%", keycard.getLocation().getBlockZ() + ""));
+							.replace("%LOCX%", keypad.getLocation().getBlockX() + "")
+							.replace("%LOCY%", keypad.getLocation().getBlockY() + "")
+							.replace("%LOCZ%", keypad.getLocation().getBlockZ() + ""));
 					number++;
 				}
 				player.sendMessage(" ");
@@ -182,9 +182,9 @@ public class KeycardCommand implements CommandExecutor, TabCompleter {
 						rmvd++;
 					}
 				}
-				for(Keypad keycard : PlaceListener.keypadList){
-					if(!keycard.getLocation().getBlock().getType().equals(Material.PLAYER_WALL_HEAD)) {
-						keycard.removeKeycard();
+				for(Keypad keypad : PlaceListener.keypadList){
+					if(!keypad.getLocation().getBlock().getType().equals(Material.PLAYER_WALL_HEAD)) {
+						keypad.removeKeycard();
 						rmvd++;
 					}
 				}
@@ -542,10 +542,10 @@ public class KeycardCommand implements CommandExecutor, TabCompleter {
 					    keycard.removeKeycard();
 					}
 					customKeycardList.clear();
-					for(Keypad keycard : keypadList){
-						if(keycard.getLocation().getBlock().getType().equals(Material.PLAYER_WALL_HEAD))
-							keycard.getLocation().getBlock().setType(Material.AIR);
-					    keycard.removeKeycard();
+					for(Keypad keypad : keypadList){
+						if(keypad.getLocation().getBlock().getType().equals(Material.PLAYER_WALL_HEAD))
+							keypad.getLocation().getBlock().setType(Material.AIR);
+					    keypad.removeKeycard();
 					}
 					keypadList.clear();
 					player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', Messages.keycardremovedall));

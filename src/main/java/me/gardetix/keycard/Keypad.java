@@ -51,10 +51,10 @@ public class Keypad {
 		for (int i = 0; i < 27; i++){
 			invLoc.setItem(i, nullInv);
 		}
-		ItemStack privateInv = API.createItem(Material.COMMAND_BLOCK, 1, "§6§lCode", "§e§l----------", "§eClick to change");
+		ItemStack codeInv = API.createItem(Material.COMMAND_BLOCK, 1, "§6§lCode", "§e§l----------", "§eClick to change");
 		ItemStack logInv = API.createItem(Material.PAPER, 1, "§8§lLog", "§e§l----------", "§eClick to see");
 		ItemStack removeInv = API.createItem(Material.BARRIER, 1, "§c§lRemove Keycard Reader", "§e§l----------", "§eClick to remove");
-		invLoc.setItem(11,privateInv);
+		invLoc.setItem(11,codeInv);
 		invLoc.setItem(13,logInv);
 		invLoc.setItem(15,removeInv);
 		inv = invLoc;
@@ -172,8 +172,8 @@ public class Keypad {
 		return material;
 	}
 
-	public void setMaterial(Material bool) {
-		this.material = bool;
+	public void setMaterial(Material material) {
+		this.material = material;
 	}
 
 	public Inventory getInv() {

@@ -117,11 +117,11 @@ public class PlaceListener implements Listener {
 					tellOwner(keycard.getOwner(), Messages.explodecustomkeycard.replace("%NAME%", keycard.getName()), keycard.getLocation());
 				}
 			}
-			for (Keypad keycard : new ArrayList<>(keypadList)) {
-				if (keycard.getLocation().getBlock().equals(block)) {
-					keycard.removeKeycard();
-					keypadList.remove(keycard);
-					tellOwner(keycard.getOwner(), Messages.explodekeypad, keycard.getLocation());
+			for (Keypad keypad : new ArrayList<>(keypadList)) {
+				if (keypad.getLocation().getBlock().equals(block)) {
+					keypad.removeKeycard();
+					keypadList.remove(keypad);
+					tellOwner(keypad.getOwner(), Messages.explodekeypad, keypad.getLocation());
 				}
 			}
 		}
