@@ -870,7 +870,7 @@ public class KeycardCommand implements CommandExecutor, TabCompleter {
 		// With no keycardList section, for instance when data.yml does not exist yet, the lists
 		// simply stay empty.
 		if(yamlConfiguration.getConfigurationSection("keycardList") != null){
-			for (final Object id : yamlConfiguration.getConfigurationSection("keycardList").getKeys(false)){
+			for (final String id : yamlConfiguration.getConfigurationSection("keycardList").getKeys(false)){
 				// An entry with no Level is a keypad, with or without a Code yet. This test must
 				// stay ahead of the Level check below, because a missing Level would otherwise
 				// read as 0 and the entry would load as a custom reader.
@@ -880,18 +880,18 @@ public class KeycardCommand implements CommandExecutor, TabCompleter {
 						// e.g. ["10", "64", "-5", "world"]. A missing list makes getList return
 						// null, and the get call then throws the NullPointerException handled
 						// below.
-						final List<String> locArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".Location");
-						final List<String> wallArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".WallLocation");
+						final List<String> locArray = (List<String>) yamlConfiguration.getList("keycardList." + id + ".Location");
+						final List<String> wallArray = (List<String>) yamlConfiguration.getList("keycardList." + id + ".WallLocation");
 						// Only an online player of exactly that name is the owner here. Anyone
 						// offline is set as owner again by PlaceListener.onJoin when they join.
 						final Keypad kp = new Keypad(new Location(Bukkit.getWorld(locArray.get(3)), Integer.parseInt(locArray.get(0)), Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))), new Location(Bukkit.getWorld(wallArray.get(3)), Integer.parseInt(wallArray.get(0)), Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), Bukkit.getPlayerExact(yamlConfiguration.getString("keycardList." + id + ".Owner")));
-						kp.setId(Integer.parseInt((String)id));
-						kp.setCode(yamlConfiguration.getString("keycardList." + id.toString() + ".Code"));
+						kp.setId(Integer.parseInt(id));
+						kp.setCode(yamlConfiguration.getString("keycardList." + id + ".Code"));
 						PlaceListener.keypadList.add(kp);
 						// Main.id is set from every entry that loads, so after the loop it is one
 						// above the id of the last entry read in file order. Entries that fail to
 						// load leave it unchanged.
-						Main.id = Integer.parseInt((String)id) + 1;
+						Main.id = Integer.parseInt(id) + 1;
 					}catch (final NullPointerException e){
 						System.out.println("[KEYCARD] Reload Error");
 						yamlConfiguration.set("keycardList." + id, null);
@@ -907,14 +907,14 @@ public class KeycardCommand implements CommandExecutor, TabCompleter {
 				// reads the same Level value back as a String and uses it as the reader's name.
 				if(yamlConfiguration.getInt("keycardList." + id + ".Level") == 0) {
 					try {
-						final List<String> locArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".Location");
-						final List<String> wallArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".WallLocation");
+						final List<String> locArray = (List<String>) yamlConfiguration.getList("keycardList." + id + ".Location");
+						final List<String> wallArray = (List<String>) yamlConfiguration.getList("keycardList." + id + ".WallLocation");
 						final CustomKeycard keycard = new CustomKeycard((String) yamlConfiguration.get("keycardList." + id + ".Level"), new Location(Bukkit.getWorld(locArray.get(3)), Integer.parseInt(locArray.get(0)), Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))), new Location(Bukkit.getWorld(wallArray.get(3)), Integer.parseInt(wallArray.get(0)), Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), Bukkit.getPlayerExact(yamlConfiguration.getString("keycardList." + id + ".Owner")));
-						keycard.setId(Integer.parseInt((String)id));
+						keycard.setId(Integer.parseInt(id));
 						if(yamlConfiguration.getBoolean("keycardList." + id + ".Public"))
 							keycard.changePublic();
 						PlaceListener.customKeycardList.add(keycard);
-						Main.id = Integer.parseInt((String)id) + 1;
+						Main.id = Integer.parseInt(id) + 1;
 					}catch (final NullPointerException e){
 						System.out.println("[KEYCARD] Reload Error");
 						yamlConfiguration.set("keycardList." + id, null);
@@ -927,16 +927,16 @@ public class KeycardCommand implements CommandExecutor, TabCompleter {
 					continue;
 				}
 				try {
-					final List<String> locArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".Location");
-					final List<String> wallArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".WallLocation");
+					final List<String> locArray = (List<String>) yamlConfiguration.getList("keycardList." + id + ".Location");
+					final List<String> wallArray = (List<String>) yamlConfiguration.getList("keycardList." + id + ".WallLocation");
 					final Keycard keycard = new Keycard(yamlConfiguration.getInt("keycardList." + id + ".Level"), new Location(Bukkit.getWorld(locArray.get(3)), Integer.parseInt(locArray.get(0)), Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))), new Location(Bukkit.getWorld(wallArray.get(3)), Integer.parseInt(wallArray.get(0)), Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), Bukkit.getPlayerExact(yamlConfiguration.getString("keycardList." + id + ".Owner")));
-					keycard.setId(Integer.parseInt((String)id));
+					keycard.setId(Integer.parseInt(id));
 					if(yamlConfiguration.getBoolean("keycardList." + id + ".Public"))
 						keycard.changePublic();
 					if(yamlConfiguration.getBoolean("keycardList." + id + ".Greater"))
 						keycard.changeGreater();
 					PlaceListener.keycardList.add(keycard);
-					Main.id = Integer.parseInt((String)id) + 1;
+					Main.id = Integer.parseInt(id) + 1;
 				}catch (final NullPointerException e){
 					System.out.println("[KEYCARD] Reload Error");
 					yamlConfiguration.set("keycardList." + id, null);

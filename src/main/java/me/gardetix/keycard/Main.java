@@ -68,25 +68,25 @@ public class Main extends JavaPlugin {
 		// With no keycardList section there is nothing to load and the id counter keeps its
 		// current value.
 		if (yamlConfiguration.getConfigurationSection("keycardList") != null) {
-			for(Object id:yamlConfiguration.getConfigurationSection("keycardList").getKeys(false)) {
+			for(String id:yamlConfiguration.getConfigurationSection("keycardList").getKeys(false)) {
 				// An entry with no Level is a keypad, with or without a Code yet. This test runs
 				// before the Level check because a missing Level would also read as 0 there.
 				if (!yamlConfiguration.contains("keycardList."+id+".Level")) {
 					try {
 						// Location lists hold x, y and z as integer strings at indexes 0 to 2 and
 						// the world name at index 3.
-						locArray = (List<String>) yamlConfiguration.getList("keycardList."+id.toString()+".Location");
-						wallArray = (List<String>) yamlConfiguration.getList("keycardList."+id.toString()+".WallLocation");
+						locArray = (List<String>) yamlConfiguration.getList("keycardList."+id+".Location");
+						wallArray = (List<String>) yamlConfiguration.getList("keycardList."+id+".WallLocation");
 						// Only an online player of exactly that name is the owner here. Anyone
 						// offline is set as owner again by PlaceListener.onJoin when they join.
 						Keypad kp = new Keypad(new Location(Bukkit.getWorld(locArray.get(3)),Integer.parseInt(locArray.get(0)),Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))),new Location(Bukkit.getWorld(wallArray.get(3)),Integer.parseInt(wallArray.get(0)),Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), (Bukkit.getPlayerExact(yamlConfiguration.getString("keycardList."+id+".Owner"))));
 						// Keys from getKeys are strings, so the id is parsed back to an int.
-						kp.setId(Integer.parseInt((String) id));
-						kp.setCode(yamlConfiguration.getString("keycardList."+id.toString()+".Code"));
+						kp.setId(Integer.parseInt(id));
+						kp.setCode(yamlConfiguration.getString("keycardList."+id+".Code"));
 						PlaceListener.keypadList.add(kp);
 						// Each successful load sets the next id to one past this entry's id, so
 						// after the loop the value comes from the last entry loaded in key order.
-						Main.id = Integer.parseInt((String) id)+1;
+						Main.id = Integer.parseInt(id)+1;
 						continue;
 					} catch (NullPointerException e){
 						System.out.println("[KEYCARD] Reload Error");
@@ -100,15 +100,15 @@ public class Main extends JavaPlugin {
 				// to String.
 				if (yamlConfiguration.getInt("keycardList." + id + ".Level") == 0) {
 					try {
-						locArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".Location");
-						wallArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".WallLocation");
+						locArray = (List<String>) yamlConfiguration.getList("keycardList." + id + ".Location");
+						wallArray = (List<String>) yamlConfiguration.getList("keycardList." + id + ".WallLocation");
 						CustomKeycard keycard = new CustomKeycard((String) yamlConfiguration.get("keycardList." + id + ".Level"), new Location(Bukkit.getWorld(locArray.get(3)), Integer.parseInt(locArray.get(0)), Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))), new Location(Bukkit.getWorld(wallArray.get(3)), Integer.parseInt(wallArray.get(0)), Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), Bukkit.getPlayerExact(yamlConfiguration.getString("keycardList." + id + ".Owner")));
-						keycard.setId(Integer.parseInt((String) id));
+						keycard.setId(Integer.parseInt(id));
 						if (yamlConfiguration.getBoolean("keycardList." + id + ".Public")) {
 							keycard.changePublic();
 						}
 						PlaceListener.customKeycardList.add(keycard);
-						Main.id = Integer.parseInt((String) id) + 1;
+						Main.id = Integer.parseInt(id) + 1;
 						continue;
 					} catch (NullPointerException e) {
 						System.out.println("[KEYCARD] Reload Error");
@@ -122,12 +122,12 @@ public class Main extends JavaPlugin {
 					}
 				}
 				try {
-					locArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".Location");
-					wallArray = (List<String>) yamlConfiguration.getList("keycardList." + id.toString() + ".WallLocation");
+					locArray = (List<String>) yamlConfiguration.getList("keycardList." + id + ".Location");
+					wallArray = (List<String>) yamlConfiguration.getList("keycardList." + id + ".WallLocation");
 					// Standard keycard path, reached by any entry whose Level reads as a non-zero
 					// int.
 					Keycard keycard = new Keycard(yamlConfiguration.getInt("keycardList." + id + ".Level"), new Location(Bukkit.getWorld(locArray.get(3)), Integer.parseInt(locArray.get(0)), Integer.parseInt(locArray.get(1)), Integer.parseInt(locArray.get(2))), new Location(Bukkit.getWorld(wallArray.get(3)), Integer.parseInt(wallArray.get(0)), Integer.parseInt(wallArray.get(1)), Integer.parseInt(wallArray.get(2))), Bukkit.getPlayerExact(yamlConfiguration.getString("keycardList." + id + ".Owner")));
-					keycard.setId(Integer.parseInt((String) id));
+					keycard.setId(Integer.parseInt(id));
 					if (yamlConfiguration.getBoolean("keycardList." + id + ".Public")) {
 						keycard.changePublic();
 					}
@@ -137,7 +137,7 @@ public class Main extends JavaPlugin {
 						keycard.changeGreater();
 					}
 					PlaceListener.keycardList.add(keycard);
-					Main.id = Integer.parseInt((String) id) + 1;
+					Main.id = Integer.parseInt(id) + 1;
 					continue;
 				} catch (NullPointerException e) {
 					System.out.println("[KEYCARD] Reload Error");
